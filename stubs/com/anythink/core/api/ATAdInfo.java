@@ -11,8 +11,4 @@ public class ATAdInfo {
     public ATAdInfo(String placementId) {
         this.placementId = placementId;
     }
-
-    public String getPlacementId() {
-        return placementId;
-    }
 }

@@ -152,7 +152,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void interstitialLoadsFirstThenShowsAndCloseLoadsNext() {
+    public void interstitialLoadsFirstThenShowsAndCloseLoadsNext() throws Exception {
         adapter.showInter(callBack);
         idle(1000);
         assertNull(find(content, "Interstitial Ad"));
@@ -160,17 +160,21 @@ public class NetworkTest {
         idle(1000);
         assertNotNull(find(content, "Interstitial Ad"));
         assertEquals(List.of("start"), calls);
+        Object shown = field("mInterstitialAd");
         find(content, "Close").performClick();
         assertNull(find(content, "Interstitial Ad"));
         assertEquals(List.of("start", "finish {}"), calls);
         assertFalse(adapter.isInterReady);
         idle(1000);
         assertTrue(adapter.isInterReady);
+        assertEquals(name.equals("GDTMob"), shown == field("mInterstitialAd"));
     }
 
     @Test
     public void rewardedVideoReportsWhetherItPlayedToTheEnd() throws Exception {
         assertFalse(adapter.isVideoReady());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(!name.equals("TouTiao"), adapter.isVideoReady); // TouTiao: loaded, not yet cached
         idle(1000);
         assertTrue(adapter.isVideoReady());
         adapter.showVideo(callBack);
@@ -179,7 +183,7 @@ public class NetworkTest {
         find(content, "Close").performClick();
         assertEquals("finish {\"Status\":false}", last());
         String userId = name.equals("TopOn") ? NativeUtil.loadDataforKey(activity, "user_id") : "";
-        assertTrue(userId.isEmpty() || userId.matches("[0-9a-f]{32}"));
+        assertTrue(!name.equals("TopOn") || userId.matches("[0-9a-f]{32}"));
 
         idle(1000);
         assertTrue(adapter.isVideoReady());
@@ -238,6 +242,7 @@ public class NetworkTest {
         showSplash();
         idle(AdStubViews.SPLASH_MILLIS + 1000);
         assertNull(find(content, "Splash Ad"));
+        assertEquals(name.equals("GDTMob"), ShadowLog.getLogsForTag("AdManager").toString().contains("onADTick"));
         if (name.equals("TopOn")) {
             showSplash();
             find(content, "Splash Ad").performClick();

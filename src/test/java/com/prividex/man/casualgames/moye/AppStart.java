@@ -76,7 +76,8 @@ public class AppStart {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         activity = splash;
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         step("SplashActivity launched; dialog: \"" + shadowOf(dialog).getTitle() + "\" - \""
