@@ -55,17 +55,9 @@ public class ATBannerView extends FrameLayout {
                 }
             });
             // onBannerShow comes once, the first time the loaded ad is attached to a window.
-            ad.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    if (!destroyed && listener != null) {
-                        listener.onBannerShow(info);
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
+            AdStubViews.onAttach(ad, true, () -> {
+                if (!destroyed && listener != null) {
+                    listener.onBannerShow(info);
                 }
             });
             removeAllViews();

@@ -58,16 +58,6 @@ public class TTFeedAd implements TTNativeAd {
             AdStubViews.post(() -> listener.onAdShow(this));
             return;
         }
-        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                v.removeOnAttachStateChangeListener(this);
-                listener.onAdShow(TTFeedAd.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
+        AdStubViews.onAttach(container, true, () -> listener.onAdShow(this));
     }
 }

@@ -65,15 +65,8 @@ public class TTNativeExpressAd {
         view = AdStubViews.adView(context, "Banner Ad", BANNER_COLOR, v -> {
             if (expressListener != null) expressListener.onAdClicked(v, TYPE);
         });
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (expressListener != null) expressListener.onAdShow(v, TYPE);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
+        AdStubViews.onAttach(view, false, () -> {
+            if (expressListener != null) expressListener.onAdShow(view, TYPE);
         });
     }
 

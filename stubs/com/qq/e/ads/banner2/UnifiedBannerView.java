@@ -43,15 +43,8 @@ public class UnifiedBannerView extends FrameLayout {
             View ad = AdStubViews.adView(getContext(), "Banner Ad", COLOR, v -> {
                 if (!destroyed) listener.onADClicked();
             });
-            ad.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!destroyed) listener.onADExposure();
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
+            AdStubViews.onAttach(ad, false, () -> {
+                if (!destroyed) listener.onADExposure();
             });
             addView(ad, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             listener.onADReceive();

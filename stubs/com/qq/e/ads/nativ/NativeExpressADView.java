@@ -5,7 +5,6 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -28,15 +27,8 @@ public class NativeExpressADView extends FrameLayout {
         addView(AdStubViews.adView(context, "Native Ad", COLOR, v -> {
             if (!destroyed) listener.onADClicked(this);
         }), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!destroyed) listener.onADExposure(NativeExpressADView.this);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
+        AdStubViews.onAttach(this, false, () -> {
+            if (!destroyed) listener.onADExposure(this);
         });
     }
 
