@@ -34,9 +34,9 @@ public class ATBannerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** Posts onBannerLoaded with the ad view added, or onBannerFailed for an empty placement id. */
+    /** Posts onBannerLoaded with the ad view added, or onBannerFailed for a blank placement id. */
     public void loadAd() {
-        if (TextUtils.isEmpty(placementId)) {
+        if (TextUtils.isEmpty(placementId) || placementId.trim().isEmpty()) {
             AdStubViews.post(() -> {
                 if (!destroyed && listener != null) {
                     listener.onBannerFailed(new AdError("3001", "placement id is empty"));

@@ -28,10 +28,10 @@ public class ATInterstitial {
         this.listener = listener;
     }
 
-    /** Posts onInterstitialAdLoaded, or onInterstitialAdLoadFail for an empty placement id. */
+    /** Posts onInterstitialAdLoaded, or onInterstitialAdLoadFail for a blank placement id. */
     public void load() {
         AdStubViews.post(() -> {
-            if (TextUtils.isEmpty(placementId)) {
+            if (TextUtils.isEmpty(placementId) || placementId.trim().isEmpty()) {
                 if (listener != null) {
                     listener.onInterstitialAdLoadFail(new AdError("3001", "placement id is empty"));
                 }

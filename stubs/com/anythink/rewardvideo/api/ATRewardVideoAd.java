@@ -60,13 +60,24 @@ public class ATRewardVideoAd {
         return ready;
     }
 
-    /** Plays the loaded video full screen for AdStubViews.VIDEO_MILLIS; the ad is spent after this. */
+    /**
+     * Plays the loaded video full screen for AdStubViews.VIDEO_MILLIS; the ad is spent after this.
+     * On a finishing activity it cannot play and posts onRewardedVideoAdPlayFailed.
+     */
     public void show(Activity activity) {
         if (!ready || activity == null) {
             return;
         }
         ready = false;
         final ATAdInfo info = new ATAdInfo(placementId);
+        if (activity.isFinishing()) {
+            AdStubViews.post(() -> {
+                if (listener != null) {
+                    listener.onRewardedVideoAdPlayFailed(new AdError("4001", "activity is finishing"), info);
+                }
+            });
+            return;
+        }
         AdStubViews.showFullScreen(activity, "Rewarded Video", Color.rgb(106, 27, 154), AdStubViews.VIDEO_MILLIS, new AdStubViews.Listener() {
             @Override
             public void onShow() {

@@ -12,7 +12,7 @@ import java.util.List;
 import adstub.AdStubViews;
 
 /**
- * Loads ads. Every load with a non-empty code id succeeds; an empty or null one fails with
+ * Loads ads. Every load with a non-blank code id succeeds; a blank or null one fails with
  * onError(ERROR_NO_CODE_ID, ...). All callbacks are posted to the main looper.
  */
 public final class TTAdNative {
@@ -104,6 +104,6 @@ public final class TTAdNative {
     }
 
     private static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+        return s == null || s.trim().isEmpty();
     }
 }

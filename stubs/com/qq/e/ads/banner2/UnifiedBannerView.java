@@ -34,7 +34,7 @@ public class UnifiedBannerView extends FrameLayout {
         if (destroyed) return;
         AdStubViews.post(() -> {
             if (destroyed) return;
-            if (posId == null || posId.isEmpty()) {
+            if (posId == null || posId.trim().isEmpty()) {
                 listener.onNoAD(new AdError(AdError.EMPTY_ID, "empty placement id"));
                 return;
             }

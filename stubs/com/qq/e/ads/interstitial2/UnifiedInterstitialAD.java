@@ -31,7 +31,7 @@ public class UnifiedInterstitialAD {
         if (destroyed) return;
         AdStubViews.post(() -> {
             if (destroyed) return;
-            if (posId == null || posId.isEmpty()) {
+            if (posId == null || posId.trim().isEmpty()) {
                 listener.onNoAD(new AdError(AdError.EMPTY_ID, "empty placement id"));
                 return;
             }

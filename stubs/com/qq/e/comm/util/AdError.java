@@ -5,7 +5,7 @@
 package com.qq.e.comm.util;
 
 public class AdError {
-    /** The code the stand-in reports when a load is made with an empty id. */
+    /** The code the stand-in reports when a load is made with a blank id. */
     public static final int EMPTY_ID = 4001;
 
     private final int errorCode;

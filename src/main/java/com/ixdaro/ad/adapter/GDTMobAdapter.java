@@ -64,8 +64,9 @@ public class GDTMobAdapter extends AdBaseAdapter {
         this.adBannerCallBack = adBannerCallBack;
 
         // An existing banner view is shown at once even if isBannerReady is false; a banner not
-        // yet loaded stays in the layout and appears when it loads.
-        if (mBannerAd != null) {
+        // yet loaded stays in the layout and appears when it loads. A banner whose load failed is
+        // loaded again instead.
+        if (mBannerAd != null && (isBannerReady || isBannerLoading)) {
             // The view is detached first because addContentView needs a view with no parent, and
             // showBanner may be called again while it is shown.
             NativeUtil.removeSelfFromParent(mBannerAd);
@@ -109,9 +110,9 @@ public class GDTMobAdapter extends AdBaseAdapter {
     @Override
     public void showInter(AdManager.AdCallBack adInterCallBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showInter");
-        // With no interstitial object nothing is shown and no callback is kept; the call only
-        // starts a load, and the caller has to ask again later.
-        if (mInterstitialAd != null) {
+        // With no loaded interstitial nothing is shown and no callback is kept; the call only
+        // starts a load (unless one is running), and the caller has to ask again later.
+        if (mInterstitialAd != null && isInterReady) {
             this.adInterCallBack = adInterCallBack;
             mInterstitialAd.show();
         } else {
@@ -166,8 +167,10 @@ public class GDTMobAdapter extends AdBaseAdapter {
                 // The view is rendered again on each show, since hideNative destroys the old view
                 // and a freshly loaded one has not been rendered yet.
                 mNativeAdView.render();
-                // The container holds only the ad view, so whatever was in it before is removed.
+                // The container holds only the ad view, so whatever was in it before is removed,
+                // and the ad view leaves a container it was shown in before.
                 mNativeView.removeAllViews();
+                NativeUtil.removeSelfFromParent(mNativeAdView);
                 mNativeView.addView(mNativeAdView);
                 mNativeView.setVisibility(View.VISIBLE);
 
@@ -185,7 +188,8 @@ public class GDTMobAdapter extends AdBaseAdapter {
         // the second time.
         if (mNativeView != null) {
             mNativeView.setVisibility(View.GONE);
-            NativeUtil.removeSelfFromParent(mNativeView);
+            // The caller's container stays in its layout; only the ad is taken out of it.
+            mNativeView.removeAllViews();
             // Clearing the container stops the reload below from showing itself through
             // onADLoaded; it only fills mNativeAdView for the next showNative.
             mNativeView = null;
@@ -211,8 +215,8 @@ public class GDTMobAdapter extends AdBaseAdapter {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] onDestroy");
         if (mBannerAd != null) {
             mBannerAd.destroy();
-            // The reward and native objects are only released, not destroyed, because their own
-            // destroy calls are not made here.
+            // The reward and native ad objects are only released; the native ad's view is
+            // destroyed below.
             mBannerAd = null;
         }
         if (mInterstitialAd != null) {
@@ -224,6 +228,10 @@ public class GDTMobAdapter extends AdBaseAdapter {
         }
         if (mNativeAd != null) {
             mNativeAd = null;
+        }
+        if (mNativeAdView != null) {
+            mNativeAdView.destroy();
+            mNativeAdView = null;
         }
     }
 

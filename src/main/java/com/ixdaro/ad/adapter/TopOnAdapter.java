@@ -93,7 +93,8 @@ public class TopOnAdapter extends AdBaseAdapter {
         // finishes.
         isTryShowBanner = true;
         adBannerCallBack = callback;
-        if (mBannerAd != null) {
+        // A banner whose load failed is not shown; it is loaded again instead.
+        if (mBannerAd != null && (isBannerReady || isBannerLoading)) {
             // Detaching first lets the same banner view be re-added without a view already having
             // a parent.
             NativeUtil.removeSelfFromParent(mBannerAd);
@@ -464,6 +465,8 @@ public class TopOnAdapter extends AdBaseAdapter {
                 if (isDebug) {
                     Log.i("AdManager", "[TopOn - VideoAd] onRewardedVideoAdPlayFailed : " + adError.getDesc());
                 }
+                // A video that cannot play ends as a closed one does: onFinish, then the next load.
+                onRewardedVideoAdClosed(adInfo);
             }
 
             @Override

@@ -365,8 +365,9 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         });
         mRewardVideoAd.showRewardVideoAd(mActivity);
         // Each loaded video is shown only once. After this, the next isVideoReady or showVideo
-        // finds a null ad and requests a new one.
+        // finds no ready ad and requests a new one.
         mRewardVideoAd = null;
+        isVideoReady = false;
     }
 
     @Override
@@ -395,6 +396,8 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             ivImage.setImageBitmap(mNativeImage);
             ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
+        // An ad view still shown in another container is taken out of it first.
+        NativeUtil.removeSelfFromParent(view);
         this.mNativeView.addView(view);
         ImageView logoView = new ImageView(mActivity);
         logoView.setImageBitmap(mNativeAd.getAdLogo());
@@ -431,7 +434,8 @@ public class TouTiaoAdapter extends AdBaseAdapter {
 
         if (mNativeView != null) {
             mNativeView.setVisibility(View.GONE);
-            NativeUtil.removeSelfFromParent(mNativeView);
+            // The caller's container stays in its layout; only the ad is taken out of it.
+            mNativeView.removeAllViews();
             mNativeView = null;
             // The shown native ad is discarded, so each showing after a hide uses a newly loaded
             // ad.
@@ -487,8 +491,9 @@ public class TouTiaoAdapter extends AdBaseAdapter {
             mBannerView.setVisibility(View.GONE);
         }
 
-        // The old banner is dropped before the request, so showBanner loads again rather than
-        // reusing a stale ad.
+        // The old banner is destroyed and dropped before the request, so showBanner loads again
+        // rather than reusing a stale ad.
+        if (mBannerAd != null) mBannerAd.destroy();
         mBannerAd = null;
         isBannerReady = false;
 
@@ -757,9 +762,9 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 if (AdManager.ins().splashShowed) return;
                 AdManager.ins().splashShowed = true;
 
-                // This drops every message still queued on mHandler, including any image download
-                // result that has not been delivered yet.
-                mHandler.removeCallbacksAndMessages(null);
+                // This drops every message still queued on mHandler, but not while a native ad
+                // image download is pending, whose result must still arrive.
+                if (!isNativeLoading) mHandler.removeCallbacksAndMessages(null);
                 if (ad == null) {
                     return;
                 }

@@ -151,6 +151,27 @@ public class NetworkTest {
         assertTrue(adapter.isBannerReady);
     }
 
+    private void showBannerAndInter(String bannerKey, String interKey) {
+        adapter.mConfigValue.bannerKey = bannerKey;
+        adapter.mConfigValue.interKey = interKey;
+        adapter.showBanner(callBack);
+        adapter.showInter(callBack);
+        idle(1000);
+    }
+
+    @Test
+    public void failedBannerAndInterstitialLoadAgainOnNextShow() {
+        String bannerKey = adapter.mConfigValue.bannerKey;
+        String interKey = adapter.mConfigValue.interKey;
+        showBannerAndInter(" ", " "); // blank ids: the loads fail
+        assertFalse(adapter.isBannerReady || adapter.isInterReady);
+        showBannerAndInter(bannerKey, interKey);
+        assertNotNull(find(content, "Banner Ad"));
+        adapter.showInter(callBack);
+        idle(1000);
+        assertNotNull(find(content, "Interstitial Ad"));
+    }
+
     @Test
     public void interstitialLoadsFirstThenShowsAndCloseLoadsNext() throws Exception {
         adapter.showInter(callBack);
@@ -182,6 +203,7 @@ public class NetworkTest {
         assertEquals(List.of("start"), calls);
         find(content, "Close").performClick();
         assertEquals("finish {\"Status\":false}", last());
+        assertFalse(adapter.isVideoReady);
         String userId = name.equals("TopOn") ? NativeUtil.loadDataforKey(activity, "user_id") : "";
         assertTrue(!name.equals("TopOn") || userId.matches("[0-9a-f]{32}"));
 
@@ -193,11 +215,18 @@ public class NetworkTest {
         assertEquals("finish {\"Status\":true}", last());
         if (name.equals("TopOn")) {
             assertEquals(userId, ((ATRewardVideoAd) field("mRewardVideoAd")).getLocalExtra().get("user_id"));
+            // A video that fails to play finishes, unwatched, and the next one loads.
+            idle(1000);
+            activity.finish();
+            adapter.showVideo(callBack);
+            idle(1000);
+            assertEquals("finish {\"Status\":false}", last());
+            assertTrue(adapter.isVideoReady);
         }
     }
 
     @Test
-    public void nativeFillsContainerAndHideDetachesIt() throws Exception {
+    public void nativeFillsContainerAndHideEmptiesIt() throws Exception {
         FrameLayout container = new FrameLayout(activity);
         content.addView(container);
         AdManager.ins().hideNative();
@@ -216,7 +245,8 @@ public class NetworkTest {
         assertEquals("click", last());
         Object adView = ad.getParent();
         adapter.hideNative();
-        assertNull(container.getParent());
+        assertEquals(content, container.getParent());
+        assertEquals(0, container.getChildCount());
         assertEquals("finish {}", last());
         if (name.equals("GDTMob")) {
             assertTrue(destroyed(adView));
@@ -224,6 +254,13 @@ public class NetworkTest {
         assertFalse(adapter.isNativeReady);
         idle(1000);
         assertTrue(adapter.isNativeReady);
+        // Shown again in the same container, then moved to another one.
+        adapter.showNative(container, callBack);
+        assertNotNull(find(container, "Native Ad"));
+        FrameLayout other = new FrameLayout(activity);
+        content.addView(other);
+        adapter.showNative(other, callBack);
+        assertNotNull(find(other, "Native Ad"));
     }
 
     private void showSplash() {
