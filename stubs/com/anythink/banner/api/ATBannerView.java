@@ -6,7 +6,6 @@ package com.anythink.banner.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -36,7 +35,7 @@ public class ATBannerView extends FrameLayout {
 
     /** Posts onBannerLoaded with the ad view added, or onBannerFailed for a blank placement id. */
     public void loadAd() {
-        if (TextUtils.isEmpty(placementId) || placementId.trim().isEmpty()) {
+        if (placementId == null || placementId.trim().isEmpty()) {
             AdStubViews.post(() -> {
                 if (!destroyed && listener != null) {
                     listener.onBannerFailed(new AdError("3001", "placement id is empty"));

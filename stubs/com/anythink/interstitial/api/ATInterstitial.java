@@ -7,7 +7,6 @@ package com.anythink.interstitial.api;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.text.TextUtils;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -31,7 +30,7 @@ public class ATInterstitial {
     /** Posts onInterstitialAdLoaded, or onInterstitialAdLoadFail for a blank placement id. */
     public void load() {
         AdStubViews.post(() -> {
-            if (TextUtils.isEmpty(placementId) || placementId.trim().isEmpty()) {
+            if (placementId == null || placementId.trim().isEmpty()) {
                 if (listener != null) {
                     listener.onInterstitialAdLoadFail(new AdError("3001", "placement id is empty"));
                 }
