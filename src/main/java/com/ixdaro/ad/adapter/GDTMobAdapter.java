@@ -648,9 +648,9 @@ public class GDTMobAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisLeft) {
                 if (isDebug)
-                    Log.i("AdManager", "[" + TAG + " - " + "SplashAd" + "] onADTick : " + l);
+                    Log.i("AdManager", "[" + TAG + " - " + "SplashAd" + "] onADTick : " + millisLeft);
             }
 
             @Override
@@ -659,8 +659,8 @@ public class GDTMobAdapter extends AdBaseAdapter {
             }
 
             @Override
-            public void onADLoaded(long l) {
-                if (isDebug) Log.i("AdManager", "[" + TAG + " - " + "SplashAd" + "] onADLoaded : " + l);
+            public void onADLoaded(long expireTimestamp) {
+                if (isDebug) Log.i("AdManager", "[" + TAG + " - " + "SplashAd" + "] onADLoaded : " + expireTimestamp);
 
                 // Whichever network loads a splash first claims it through the shared AdManager
                 // flag; a later onADLoaded from this or any other adapter returns without showing

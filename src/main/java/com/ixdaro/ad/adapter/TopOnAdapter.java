@@ -66,19 +66,19 @@ public class TopOnAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void initAd(Activity pActivity) {
-        super.initAd(pActivity);
+    public void initAd(Activity activity) {
+        super.initAd(activity);
 
         if (isDebug) {
             Log.i("AdManager", "[TopOn] Init Ad - " + mConfigValue.toString());
-            ATSDK.integrationChecking(pActivity);
+            ATSDK.integrationChecking(activity);
         }
         
         // The SDK is only initialised, and isInit set, when both app id and key are non-empty;
         // otherwise every load method returns early.
         if (mConfigValue.appId != null && !mConfigValue.appId.isEmpty() &&
             mConfigValue.appKey != null && !mConfigValue.appKey.isEmpty()) {
-            ATSDK.init(pActivity, mConfigValue.appId, mConfigValue.appKey);
+            ATSDK.init(activity, mConfigValue.appId, mConfigValue.appKey);
             isInit = true;    
         }
     }
@@ -98,9 +98,9 @@ public class TopOnAdapter extends AdBaseAdapter {
             // Detaching first lets the same banner view be re-added without a view already having
             // a parent.
             NativeUtil.removeSelfFromParent(mBannerAd);
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            mActivity.addContentView(mBannerAd, localLayoutParams);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            mActivity.addContentView(mBannerAd, layoutParams);
             mBannerAd.setVisibility(View.VISIBLE);
             if (adBannerCallBack != null) {
                 adBannerCallBack.onStart(new JSONObject());
@@ -531,7 +531,7 @@ public class TopOnAdapter extends AdBaseAdapter {
 
         mSplashAd = new ATSplashAd(mActivity, mConfigValue.splashKey, new ATSplashAdListener() {
             @Override
-            public void onAdLoaded(boolean b) {
+            public void onAdLoaded(boolean isTimeout) {
                 if (isDebug) {
                     Log.i("AdManager", "[TopOn - SplashAd] onAdLoaded");
                 }

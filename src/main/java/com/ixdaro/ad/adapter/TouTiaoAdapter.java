@@ -68,11 +68,11 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         // ever shown.
         if (mConfigValue.appId == null || mConfigValue.appId.isEmpty()) return;
 
-        //Step1: Init TTAdSdk
-        String downLoadData = NativeUtil.getAppName(activity);         //应用名称
+        //Init TTAdSdk
+        String appName = NativeUtil.getAppName(activity);         //应用名称
         TTAdConfig config = new TTAdConfig.Builder()
                 .appId(mConfigValue.appId)
-                .appName(downLoadData)
+                .appName(appName)
                 .directDownloadNetworkType(TTAdConstant.NETWORK_STATE_WIFI, TTAdConstant.NETWORK_STATE_4G)
                 .build();
         TTAdSdk.init(activity, config);
@@ -371,10 +371,10 @@ public class TouTiaoAdapter extends AdBaseAdapter {
     }
 
     @Override
-    public void showNative(ViewGroup mNativeView, AdManager.AdCallBack adNativeCallBack) {
+    public void showNative(ViewGroup viewGroup, AdManager.AdCallBack adNativeCallBack) {
         if (isDebug) Log.i("AdManager", "[" + TAG + "] showNative");
 
-        this.mNativeView = mNativeView;
+        this.mNativeView = viewGroup;
         this.adNativeCallBack = adNativeCallBack;
 
         // A call made before the ad is ready is remembered through mNativeView and
@@ -402,9 +402,9 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         ImageView logoView = new ImageView(mActivity);
         logoView.setImageBitmap(mNativeAd.getAdLogo());
         // The ad logo is 50 x 50 pixels, pinned to the top-left corner over the creative.
-        FrameLayout.LayoutParams view_lp = new FrameLayout.LayoutParams(50, 50);
-        view_lp.gravity = Gravity.START | Gravity.TOP;
-        this.mNativeView.addView(logoView, view_lp);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(50, 50);
+        logoParams.gravity = Gravity.START | Gravity.TOP;
+        this.mNativeView.addView(logoView, logoParams);
         // Clicks are registered on the whole container, with the creative view as the clickable
         // child.
         mNativeAd.registerViewForInteraction(this.mNativeView, view, new TTNativeAd.AdInteractionListener() {
@@ -502,7 +502,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         float expressViewHeight = 55;
         float imgWidth = 600; //表示期望的图片大小
         float imgHeight = 90; //表示期望的图片大小
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mConfigValue.bannerKey) //广告位id
                 .setSupportDeepLink(true)
@@ -511,7 +511,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 .setImageAcceptedSize((int) imgWidth, (int) imgHeight)
                 .build();
         isBannerLoading = true;
-        mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isDebug) Log.i("AdManager", "[" + TAG + " - BannerAd] onError Code:" + code + " Msg:" + message);
@@ -558,7 +558,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         isInterReady = false;
 
         //计算插屏广告宽高
-        int minLen = Math.min((NativeUtil.getScreenWidth(mActivity)), NativeUtil.getScreenHeight(mActivity));
+        int minLen = Math.min(NativeUtil.getScreenWidth(mActivity), NativeUtil.getScreenHeight(mActivity));
         float maxSizeRatio = 0.8f;
         // Integer math keeps the width a whole number: (int)(0.8f * 10) is 8, so minLen 360 gives
         // 360 * 8 / 10 = 288, and minLen 365 gives 2920 / 10 = 292, with the remainder dropped.
@@ -568,7 +568,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         float expressViewHeight = expressViewWidth;
         float imgWidth = 600;
         float imgHeight = 600;
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mConfigValue.interKey) //广告位id
                 .setSupportDeepLink(true)
@@ -577,7 +577,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 .setImageAcceptedSize((int) imgWidth, (int) imgHeight)
                 .build();
         isInterLoading = true;
-        mTTAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isDebug) Log.i("AdManager", "[" + TAG + " - InterAd] onError Code:" + code + " Msg:" + message);
@@ -613,7 +613,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
 
         if (mConfigValue.videoKey == null || mConfigValue.videoKey.isEmpty()) return;
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         // When width equals height, the orientation falls back to VERTICAL.
         int orientation = NativeUtil.getScreenWidth(mActivity) > NativeUtil.getScreenHeight(mActivity) ? TTAdConstant.HORIZONTAL : TTAdConstant.VERTICAL;
         AdSlot adSlot = new AdSlot.Builder()
@@ -626,7 +626,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 .build();
 
         isVideoLoading = true;
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isDebug) Log.i("AdManager", "[" + TAG + " - VideoAd] onError Code:" + code + " Msg:" + message);
@@ -666,7 +666,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         mNativeAd = null;
         isNativeReady = false;
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(mActivity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(mActivity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(mConfigValue.nativeKey)
                 .setSupportDeepLink(true)
@@ -675,7 +675,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 .build();
 
         isNativeLoading = true;
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (isDebug) Log.i("AdManager", "[" + TAG + " - NativeAd] onError Code:" + code + " Msg:" + message);
@@ -770,11 +770,11 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 }
 
                 //获取SplashView
-                final View mSplashView = ad.getSplashView();
+                final View splashView = ad.getSplashView();
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The splash covers the whole content area. It is removed only when it is skipped
                 // or its time runs out.
-                mActivity.addContentView(mSplashView, params);
+                mActivity.addContentView(splashView, params);
 
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
@@ -790,13 +790,13 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                     @Override
                     public void onAdSkip() {
                         if (isDebug) Log.i("AdManager", "[" + TAG + " - SplashAd] onAdSkip");
-                        NativeUtil.removeSelfFromParent(mSplashView);
+                        NativeUtil.removeSelfFromParent(splashView);
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         if (isDebug) Log.i("AdManager", "[" + TAG + " - SplashAd] onAdTimeOver");
-                        NativeUtil.removeSelfFromParent(mSplashView);
+                        NativeUtil.removeSelfFromParent(splashView);
                     }
                 });
             }
