@@ -56,11 +56,11 @@ public class NativeUtilTest {
         try {
             String base = "http://127.0.0.1:" + server.getAddress().getPort();
             Message image = download(base + "/a.png");
-            assertEquals(10003, image.what);
+            assertEquals(NativeUtil.MSG_IMAGE_LOADED, image.what);
             assertEquals(30, ((Bitmap) image.obj).getWidth());
             assertEquals(20, ((Bitmap) image.obj).getHeight());
-            assertEquals(10004, download(base + "/missing").what);
-            assertEquals(10004, download(base + "/text").what);
+            assertEquals(NativeUtil.MSG_IMAGE_FAILED, download(base + "/missing").what);
+            assertEquals(NativeUtil.MSG_IMAGE_FAILED, download(base + "/text").what);
         } finally {
             server.stop(0);
         }

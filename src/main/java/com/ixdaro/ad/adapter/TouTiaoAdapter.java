@@ -78,20 +78,20 @@ public class TouTiaoAdapter extends AdBaseAdapter {
         TTAdSdk.init(activity, config);
 
         // This Handler runs on the looper of the thread that calls initAd, so the image results
-        // and the showNative call below happen there. Message codes other than 10003 and 10004 are
-        // ignored.
+        // and the showNative call below happen there. Messages other than NativeUtil's image
+        // results are ignored.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10004: {
+                    case NativeUtil.MSG_IMAGE_FAILED: {
                         //广告大图下载失败
                         isNativeReady = false;
                         isNativeLoading = false;
 
                         break;
                     }
-                    case 10003: {
+                    case NativeUtil.MSG_IMAGE_LOADED: {
                         //广告大图下载完成
                         mNativeImage = (Bitmap) msg.obj;
                         isNativeReady = true;
@@ -706,7 +706,7 @@ public class TouTiaoAdapter extends AdBaseAdapter {
                 if (mNativeAd != null && mNativeAd.getAdView() == null && imageList != null && imageList.size() > 0) {
                     // While the image downloads, the ad counts as loading and not ready. This
                     // keeps loadNativeAds from starting a second request until mHandler receives
-                    // 10003 or 10004.
+                    // the download's result.
                     isNativeReady = false;
                     isNativeLoading = true;
 
